@@ -1,0 +1,9 @@
+package com.dormelio.sport.util
+
+object UploadUtil {
+    class UploadInfo {
+        var startId: String = ""
+    }
+
+    val uploadInfo = UploadInfo()
+}
