@@ -1,7 +1,6 @@
 package com.dormelio.sport.activity
 
 import android.Manifest
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -162,12 +161,12 @@ class ConfigActivity : AppCompatActivity() {
             AlertDialog.Builder(this)
                 .setTitle("개인정보 삭제")
                 .setMessage("정말 개인정보 데이타 삭제 하시겠습니까?")
-                .setPositiveButton("예", DialogInterface.OnClickListener { di, _ ->
+                .setPositiveButton("예") { di, _ ->
                     ToastUtil.show("삭제 성공")
                     di?.dismiss()
-                })
-                .setNegativeButton("아니요", DialogInterface.OnClickListener { di, _ ->
-                    di?.dismiss() })
+                }
+                .setNegativeButton("아니요") { di, _ ->
+                    di?.dismiss() }
                 .setCancelable(false)
                 .show()
         }
