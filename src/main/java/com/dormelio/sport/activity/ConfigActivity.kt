@@ -2,6 +2,7 @@ package com.dormelio.sport.activity
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -47,9 +48,8 @@ class ConfigActivity : AppCompatActivity() {
     }
     private fun checkPer() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            // -1 is PERMISSION_DENIED. Below API 33 this permission does not exist and btn_show
-            // stays false.
-            btn_show = checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == -1
+            // Below API 33 this permission does not exist and btn_show stays false.
+            btn_show = checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
         }
         binding.btnAuth.visibility= if (btn_show) View.VISIBLE else View.GONE
 
