@@ -44,9 +44,9 @@ class ConfigActivity : AppCompatActivity() {
         super.onResume()
         // Checked on every resume, so the button hides once the user grants the permission in
         // system settings and returns.
-        checkPer()
+        checkNotificationPermission()
     }
-    private fun checkPer() {
+    private fun checkNotificationPermission() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // Below API 33 this permission does not exist and btn_show stays false.
             btn_show = checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
@@ -99,14 +99,14 @@ class ConfigActivity : AppCompatActivity() {
         swView.isChecked = is_open == 1
         tipsView.text = if (is_open == 1)"ON" else "OFF"
     }
-    private fun changeSetting(isB:Boolean,name: String,tips:TextView){
+    private fun changeSetting(isOn:Boolean,name: String,tips:TextView){
         val sp = getSharedPreferences("setting_apk32024_sport", MODE_PRIVATE)
-        if (isB){
+        if (isOn){
             sp.edit().putInt(name,1).apply()
         }else{
             sp.edit().putInt(name,2).apply()
         }
-        tips.text = if (isB)"ON" else "OFF"
+        tips.text = if (isOn)"ON" else "OFF"
     }
     private fun initListener(){
         // Returning true consumes every event. Alpha gives press feedback, and the screen closes
@@ -151,7 +151,7 @@ class ConfigActivity : AppCompatActivity() {
         }
         binding.btnAuth.setOnClickListener {
             // Opens this app's notification settings page, where the permission checked by
-            // checkPer can be granted.
+            // checkNotificationPermission can be granted.
             val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
                 putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
             }
